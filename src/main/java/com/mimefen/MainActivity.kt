@@ -54,6 +54,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     
     private var mInterstitialAd: InterstitialAd? = null
     private var mAppOpenAd: AppOpenAd? = null
+    private var mAdView: AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,9 +126,11 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             if (mInterstitialAd != null) {
                 mInterstitialAd?.show(this)
                 // The theme changes only after the ad is dismissed, and a new interstitial is
-                // requested then because a loaded interstitial can be shown only once.
+                // requested then because a loaded interstitial can be shown only once. Until it
+                // loads, the button changes the theme straight away.
                 mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
+                        mInterstitialAd = null
                         changeTheme()
                         loadInterstitialAd()
                     }
@@ -143,6 +146,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         adView.adUnitId = AD_BANNER_ID
         adView.setAdSize(AdSize.BANNER)
         adViewContainer.addView(adView)
+        mAdView = adView
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
@@ -325,6 +329,7 @@ class MainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // Drops the pending countdown tick so it no longer posts after the activity is gone.
         handler.removeCallbacksAndMessages(null)
         if (::tts.isInitialized) { tts.stop(); tts.shutdown() }
+        mAdView?.destroy()
         super.onDestroy()
     }
 }

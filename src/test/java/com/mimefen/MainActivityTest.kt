@@ -131,6 +131,11 @@ class MainActivityTest {
         repeat(3) { click(R.id.fabTheme) }
         assertEquals(Color.parseColor("#050510"), (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color)
         assertEquals(Color.parseColor("#1A1A2E"), cardColor(R.id.cardDaily))
+        // A tap after a dismissal, before the next ad has loaded, changes the theme at once.
+        activity.findViewById<View>(R.id.fabTheme).performClick()
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        click(R.id.fabTheme)
+        assertEquals(Color.parseColor("#001F3F"), (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color)
     }
 
     @Test

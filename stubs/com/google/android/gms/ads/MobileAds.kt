@@ -28,6 +28,8 @@ class AdView(context: Context) : View(context) {
     fun setAdSize(adSize: AdSize) {}
 
     fun loadAd(adRequest: AdRequest) {}
+
+    fun destroy() {}
 }
 
 abstract class FullScreenContentCallback {
