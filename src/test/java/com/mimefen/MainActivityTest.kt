@@ -37,6 +37,7 @@ class MainActivityTest {
 
     private fun calendarView() = activity.findViewById<CalendarView>(R.id.calendarView)
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+    private fun backgroundColor() = (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color
     private fun cardColor(id: Int) = activity.findViewById<MaterialCardView>(id).cardBackgroundColor.defaultColor
     private fun tts() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
     private fun day(millis: Long, pattern: String = "yyyy-MM-dd") = SimpleDateFormat(pattern).format(millis)
@@ -124,18 +125,18 @@ class MainActivityTest {
     @Test
     fun themeButtonChangesTheThemeOnceTheAdIsDismissed() {
         click(R.id.fabTheme)
-        assertEquals(Color.parseColor("#1E1E1E"), (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#1E1E1E"), backgroundColor())
         assertEquals(Color.parseColor("#1E1E1E"), cardColor(R.id.cardCountdown))
         assertEquals(Color.parseColor("#2D2D2D"), cardColor(R.id.cardCalendar))
         assertEquals("Muonekano umebadilishwa!", ShadowToast.getTextOfLatestToast())
         repeat(3) { click(R.id.fabTheme) }
-        assertEquals(Color.parseColor("#050510"), (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#050510"), backgroundColor())
         assertEquals(Color.parseColor("#1A1A2E"), cardColor(R.id.cardDaily))
         // A tap after a dismissal, before the next ad has loaded, changes the theme at once.
         activity.findViewById<View>(R.id.fabTheme).performClick()
         shadowOf(Looper.getMainLooper()).runOneTask()
         click(R.id.fabTheme)
-        assertEquals(Color.parseColor("#001F3F"), (activity.findViewById<View>(R.id.mainLayout).background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#001F3F"), backgroundColor())
     }
 
     @Test
